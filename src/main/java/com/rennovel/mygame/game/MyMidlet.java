@@ -1,0 +1,89 @@
+package com.rennovel.mygame.game;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.FlashScreen;
+
+public class MyMidlet extends MIDlet {
+
+    /**
+     * Màn hình flash
+     */
+    public static FlashScreen rennovelFlash;
+
+    /**
+     * Biến thuộc về lớp hiển thị
+     */
+    public Display display;
+    
+    /**
+     * Canvas chính của trò chơi
+     */
+    public GameCanvas testGame;
+
+    /**
+     * Kho lưu trữ dữ liệu của trò chơi
+     */
+    public SaveStore rms;
+
+    /**
+     * Phương thức startApp()
+     * Tải dữ liệu đã lưu và hiển thị `GameCanvas`
+     */
+    public void startApp() {
+        try
+        {
+            // Khởi tạo `SaveStore`
+            rms = new SaveStore("Ninjarua");
+            
+            try
+            {
+                // Mở `SaveStore`
+                rms.open();
+                
+                // Tải dữ liệu
+                rms.load();
+
+                // Khôi phục dữ liệu nếu có
+                if (rms.getData() != null)
+                {
+                    rms.restore();
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            // Lấy màn hình hiển thị và thiết lập nó để hiển thị `GameCanvas`
+            display = Display.getDisplay(this);
+            testGame = new GameCanvas(this);
+            display.setCurrent(testGame);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * Phương thức pauseApp()
+     * Mặc định, không làm gì cả
+     */
+    public void pauseApp() {
+
+    }
+    
+    /**
+     * Phương thức destroyApp()
+     * Được gọi khi ứng dụng đang bị đóng
+     *
+     * @param unconditional Boolean
+     */
+    public void destroyApp(boolean unconditional) {
+        // Báo cho hệ thống rằng MIDlet đã kết thúc
+        notifyDestroyed();
+    }
+
+}
