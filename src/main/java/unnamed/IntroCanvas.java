@@ -11,6 +11,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class IntroCanvas extends Canvas implements Runnable {
 
+	// background and text colours (red, green, blue)
+	private int[] backgroundColor = { 0, 0, 0 };
+	private int[] textColor = { 255, 255, 255 };
+	private Font font = Font.getDefaultFont();
+	private Timer timer = new Timer();
+
 	protected final void paint(Graphics g) {
 
 		// Screens at least 200 px wide draw the title through TextEncoder; narrower ones use the
@@ -18,7 +24,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		if (this.getWidth() >= 200) {
 
 			// Set the background color.
-			g.setColor(((int[]) null)[0], ((int[]) null)[1], ((int[]) null)[2]);
+			g.setColor(backgroundColor[0], backgroundColor[1], backgroundColor[2]);
 			g.fillRect(0, 0, this.getWidth(), this.getHeight());
 			// Initialize array for encode string to byte.
 			byte[] byteName = new byte[10];
@@ -33,17 +39,17 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		} else {
 
 			// Set the background color.
-			g.setColor(((int[]) null)[0], ((int[]) null)[1], ((int[]) null)[2]);
+			g.setColor(backgroundColor[0], backgroundColor[1], backgroundColor[2]);
 			g.fillRect(0, 0, this.getWidth(), this.getHeight());
-			g.setFont(null);
+			g.setFont(font);
 			// Set the text color.
-			g.setColor(((int[]) null)[0], ((int[]) null)[1], ((int[]) null)[2]);
+			g.setColor(textColor[0], textColor[1], textColor[2]);
 			g.drawString("Giới thiệu",
-					(this.getWidth() - ((Font) null).stringWidth("Giới thiệu")) / 2,
+					(this.getWidth() - font.stringWidth("Giới thiệu")) / 2,
 					this.getHeight() / 3, 0);
 		}
 
-		((Timer) null).cancel();
+		timer.cancel();
 		Runtime.getRuntime().gc();
 
 	}

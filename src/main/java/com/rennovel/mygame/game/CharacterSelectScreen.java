@@ -219,10 +219,10 @@ public final class CharacterSelectScreen extends Screen {
         state = SELECT;
     }
 
-    public final void onShow() {
+    public final void update() {
     }
 
-    public final void drawScreen(Graphics g) {
+    public final void paint(Graphics g) {
         // Tính số hàng và số cột của nền
         int rows = height / bgImage.getHeight() + 1;
         int cols = width / bgImage.getWidth() + 1;
@@ -363,7 +363,7 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void onDispose() {
+    public final void release() {
         // Bỏ tham chiếu để bộ thu gom rác giải phóng
         bgImage = null;
         avatarImage = null;
@@ -375,7 +375,7 @@ public final class CharacterSelectScreen extends Screen {
         ResourceManager.clearCache();
     }
 
-    public final void moveUp() {
+    public final void onUpPressed() {
         if (state == SELECT) {
             selectedIndex--;
 
@@ -385,7 +385,7 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void moveDown() {
+    public final void onDownPressed() {
         if (state == SELECT) {
             selectedIndex++;
 
@@ -395,7 +395,7 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void moveRight() {
+    public final void onRightPressed() {
         if (state == SELECT) {
             selectedIndex++;
 
@@ -405,7 +405,7 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void moveLeft() {
+    public final void onLeftPressed() {
         if (state == SELECT) {
             selectedIndex--;
 
@@ -415,7 +415,7 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void confirm() {
+    public final void onFirePressed() {
         // Xử lý nút chọn theo giai đoạn hiện tại
         int curSlot;
 
@@ -449,20 +449,20 @@ public final class CharacterSelectScreen extends Screen {
             case LETTER:
                 // Nếu không có gợi ý, chỉ cần chạy màn hình
                 if (hint == null) {
-                    host.showScreen(new LoadingScreen(host, selectedIndex, level));
+                    host.setScreen(new LoadingScreen(host, selectedIndex, level));
                 } else {
                     // Đi đến giai đoạn gợi ý
                     state = HINT;
                 }
                 break;
             case HINT:
-                host.showScreen(new LoadingScreen(host, selectedIndex, level));
+                host.setScreen(new LoadingScreen(host, selectedIndex, level));
                 break;
         }
 
     }
 
-    public final void handleAction() {
+    public final void onLeftSoftKey() {
         // Hiển thị hộp thoại dựa trên giai đoạn
         switch (state) {
             case LOCK_ASK:
@@ -477,11 +477,11 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void cancel() {
+    public final void onRightSoftKey() {
         switch (state) {
             case LOCK_ASK:
                 // Hiển thị màn hình chính
-                host.showScreen(new MainMenuScreen(host));
+                host.setScreen(new MainMenuScreen(host));
                 break;
             case EXPLORE_ASK:
                 // Reset giai đoạn
@@ -503,11 +503,11 @@ public final class CharacterSelectScreen extends Screen {
                     // Lựa chọn hộp thoại
                     switch (keyCode) {
                         case Canvas.KEY_NUM4: // Có
-                            handleAction();
+                            onLeftSoftKey();
                             break cmd;
                         case Canvas.KEY_NUM6: // Không
                             // Quay trở lại màn hình chính
-                            host.showScreen(new MainMenuScreen(host));
+                            host.setScreen(new MainMenuScreen(host));
                             break;
                     }
                     break;
@@ -515,7 +515,7 @@ public final class CharacterSelectScreen extends Screen {
                     // Lựa chọn hộp thoại
                     switch (keyCode) {
                         case Canvas.KEY_NUM4: // Có
-                            handleAction();
+                            onLeftSoftKey();
                             break cmd;
                         case Canvas.KEY_NUM6: // Không
                             // Reset giai đoạn
@@ -527,7 +527,7 @@ public final class CharacterSelectScreen extends Screen {
                     // Lựa chọn hộp thoại
                     switch (keyCode) {
                         case Canvas.KEY_NUM4: // Có
-                            handleAction();
+                            onLeftSoftKey();
                             break cmd;
                         case Canvas.KEY_NUM6: // Không
                             // Reset giai đoạn
@@ -539,19 +539,19 @@ public final class CharacterSelectScreen extends Screen {
                     // Xử lý phím điều hướng
                     switch (keyCode) {
                         case Canvas.KEY_NUM2: // Đi lên
-                            moveUp();
+                            onUpPressed();
                             break cmd;
                         case Canvas.KEY_NUM4: // Sang trái
-                            moveLeft();
+                            onLeftPressed();
                             break cmd;
                         case Canvas.KEY_NUM5: // Chọn
-                            confirm();
+                            onFirePressed();
                             break cmd;
                         case Canvas.KEY_NUM6: // Sang phải
-                            moveRight();
+                            onRightPressed();
                             break cmd;
                         case Canvas.KEY_NUM8: // Xuống hàng
-                            moveDown();
+                            onDownPressed();
                             break cmd;
                     }
                     break;
@@ -559,27 +559,27 @@ public final class CharacterSelectScreen extends Screen {
         }
     }
 
-    public final void onStart() {
+    public final void onUpReleased() {
         // Không làm gì cả
 
     }
 
-    public final void onStop() {
+    public final void onDownReleased() {
         // Không làm gì cả
 
     }
 
-    public final void onPause() {
+    public final void onLeftReleased() {
         // Không làm gì cả
 
     }
 
-    public final void onResume() {
+    public final void onRightReleased() {
         // Không làm gì cả
 
     }
 
-    public final void onHide() {
+    public final void onFireReleased() {
         // Không làm gì cả
 
     }

@@ -53,7 +53,7 @@ public final class GameScreen extends Screen
         super(host);
         this.levelFactory = ResourceManager.getInstance();
         ((GameCanvas)host).onGameStart();
-        // The timer is static and shared with RetryTask. releaseResources cancels it, and a
+        // The timer is static and shared with RetryTask. release cancels it, and a
         // cancelled Timer cannot schedule again, so each new GameScreen needs a fresh one.
         timer = new Timer();
 
@@ -421,7 +421,7 @@ public final class GameScreen extends Screen
             case 1:
                 g.setColor(0);
                 g.fillRect(0, 0, this.width, this.height);
-                // The labels name keys 4 and 6, which handleKeyPress maps to buy and decline.
+                // The labels name keys 4 and 6, which onKeyPressed maps to buy and decline.
                 TextRenderer.drawText(g, "Có (4)", -16777216, -1, 10, this.height - 20);
                 TextRenderer.drawText(g, "Không (6)", -16777216, -1, this.width - 60, this.height - 20);
 
@@ -429,12 +429,12 @@ public final class GameScreen extends Screen
                 {
                     // The wrap width follows the screen: 200 px at width 240 and 250 px at width
                     // 320.
-                    TextRenderer.drawTextWrapped(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 200);
+                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 200);
                 }
 
                 if (this.width == 320)
                 {
-                    TextRenderer.drawTextWrapped(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 250);
+                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 250);
                 }
 
                 break;
@@ -447,12 +447,12 @@ public final class GameScreen extends Screen
 
                 if (this.width == 240)
                 {
-                    TextRenderer.drawTextWrapped(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 200);
+                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 200);
                 }
 
                 if (this.width == 320)
                 {
-                    TextRenderer.drawTextWrapped(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 250);
+                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 250);
                 }
         }
     }
@@ -460,7 +460,7 @@ public final class GameScreen extends Screen
     /**
      * Cancelling the shared timer also stops any pending respawn task.
      */
-    public final void releaseResources()
+    public final void release()
     {
         this.player = null;
         this.level = null;
@@ -479,32 +479,32 @@ public final class GameScreen extends Screen
         ResourceManager.releaseAll();
     }
 
-    public final void pressUp()
+    public final void onUpPressed()
     {
         this.player.setUp(true);
     }
 
-    public final void pressDown()
+    public final void onDownPressed()
     {
         this.player.setDown(true);
     }
 
-    public final void pressRight()
+    public final void onRightPressed()
     {
         this.player.setRight(true);
     }
 
-    public final void pressLeft()
+    public final void onLeftPressed()
     {
         this.player.setLeft(true);
     }
 
-    public final void pressFire()
+    public final void onFirePressed()
     {
         this.player.setFire(true);
     }
 
-    public final void onSoftKeyLeft()
+    public final void onLeftSoftKey()
     {
         switch (this.state)
         {
@@ -527,7 +527,7 @@ public final class GameScreen extends Screen
     /**
      * Declining closes the prompt with no purchase. In play the key does nothing.
      */
-    public final void onSoftKeyRight()
+    public final void onRightSoftKey()
     {
         switch (this.state)
         {
@@ -544,7 +544,7 @@ public final class GameScreen extends Screen
         }
     }
 
-    public final void handleKeyPress(int key)
+    public final void onKeyPressed(int key)
     {
         switch (this.state)
         {
@@ -608,32 +608,32 @@ public final class GameScreen extends Screen
         }
     }
 
-    public final void releaseUp()
+    public final void onUpReleased()
     {
         this.player.setUp(false);
     }
 
-    public final void releaseDown()
+    public final void onDownReleased()
     {
         this.player.setDown(false);
     }
 
-    public final void releaseRight()
+    public final void onRightReleased()
     {
         this.player.setRight(false);
     }
 
-    public final void releaseLeft()
+    public final void onLeftReleased()
     {
         this.player.setLeft(false);
     }
 
-    public final void releaseFire()
+    public final void onFireReleased()
     {
         this.player.setFire(false);
     }
 
-    public final void handleKeyRelease(int key)
+    public final void onKeyReleased(int key)
     {
         // Releases are handled in every state. A key held when a prompt opens is therefore still
         // cleared on the player.

@@ -22,7 +22,7 @@ public final class IntroScreen extends Screen {
      * Starts 10 px above the bottom, inside the 30-px bar, so the text rises out from under it. It
      * decreases without limit.
      */
-    private int scrollY = screenHeight - 10;
+    private int scrollY = height - 10;
     private long lastScrollTime = System.currentTimeMillis();
 
     public IntroScreen(MidletHost host) {
@@ -45,12 +45,12 @@ public final class IntroScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+        g.drawImage(backgroundImage, width / 2, height / 2, 3);
         // Wraps within 20-px margins on both sides.
-        TextRenderer.drawWrappedText(g, storyText, 0xFF000000, 0xFFFFFFFF, 20, scrollY, screenWidth - 40);
+        TextRenderer.drawText(g, storyText, 0xFF000000, 0xFFFFFFFF, 20, scrollY, width - 40);
         // Drawn after the text so it covers whatever has not yet scrolled above the bar.
-        g.fillRect(0, screenHeight - 30, screenWidth, 30);
-        TextRenderer.drawText(g, skipLabel, 0xFF000000, 0xFFFFFFFF, screenWidth - 50, screenHeight - 30);
+        g.fillRect(0, height - 30, width, 30);
+        TextRenderer.drawText(g, skipLabel, 0xFF000000, 0xFFFFFFFF, width - 50, height - 30);
     }
 
     public final void release() {

@@ -79,11 +79,11 @@ public final class LoadingScreen2 extends Screen
         }
 
         this.loadingSprite.paint(g);
-        TextRenderer.drawTextWrapped(g, this.message, -16777216, -1, 20, 20, this.width - 4);
+        TextRenderer.drawText(g, this.message, -16777216, -1, 20, 20, this.width - 4);
         TextRenderer.drawText(g, this.backLabel, -16777216, -1, 10, this.height - 20);
     }
 
-    public final void releaseResources()
+    public final void release()
     {
         this.background = null;
         this.loadingSprite = null;
@@ -94,46 +94,46 @@ public final class LoadingScreen2 extends Screen
      * Only right, left, fire, the left soft key and key presses leave this screen. Every other
      * handler is empty.
      */
-    public final void pressUp() {}
+    public final void onUpPressed() {}
 
-    public final void pressDown() {}
+    public final void onDownPressed() {}
 
-    public final void pressRight()
+    public final void onRightPressed()
     {
         this.host.setScreen(new LoadingScreen(this.host, 0, 0));
     }
 
-    public final void pressLeft()
+    public final void onLeftPressed()
     {
         this.host.setScreen(new LoadingScreen(this.host, 0, 0));
     }
 
-    public final void pressFire()
+    public final void onFirePressed()
     {
         this.host.setScreen(new LoadingScreen(this.host, 0, 0));
     }
 
-    public final void onSoftKeyLeft()
+    public final void onLeftSoftKey()
     {
         this.host.setScreen(new LoadingScreen(this.host, 0, 0));
     }
 
-    public final void onSoftKeyRight() {}
+    public final void onRightSoftKey() {}
 
-    public final void handleKeyPress(int key)
+    public final void onKeyPressed(int key)
     {
         this.host.setScreen(new LoadingScreen(this.host, 0, 0));
     }
 
-    public final void handleKeyRelease(int key) {}
+    public final void onKeyReleased(int key) {}
 
-    public final void releaseUp() {}
+    public final void onUpReleased() {}
 
-    public final void releaseDown() {}
+    public final void onDownReleased() {}
 
-    public final void releaseRight() {}
+    public final void onRightReleased() {}
 
-    public final void releaseLeft() {}
+    public final void onLeftReleased() {}
 
-    public final void releaseFire() {}
+    public final void onFireReleased() {}
 }

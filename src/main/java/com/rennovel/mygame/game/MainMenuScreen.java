@@ -50,11 +50,11 @@ public final class MainMenuScreen extends Screen {
         MenuSpriteFactory spriteFactory = new MenuSpriteFactory();
 
         try {
-            int centerX = screenWidth / 2;
-            int centerY = screenHeight / 2;
+            int centerX = width / 2;
+            int centerY = height / 2;
             backgroundImage = Image.createImage("/images/menu/BG.png");
             // 320-pixel-high screens use the base layout; other sizes shift it down by 40
-            if (screenHeight == 320) {
+            if (height == 320) {
                 backLayer = new AnimatedLayer(
                         Image.createImage("/images/menu/BG2.png"),
                         new int[]{centerX - 186, centerX - 165, centerX - 152, centerX - 125, centerX - 109, centerX - 75, centerX - 66, centerX - 30, centerX},
@@ -81,18 +81,18 @@ public final class MainMenuScreen extends Screen {
             }
             frontLayer.attach(backLayer);
             titleSprite = spriteFactory.createTitleSprite();
-            if (screenHeight == 320) {
+            if (height == 320) {
                 // Right-aligned title, 30 below centre; on a 240x320 screen y is 160 + 30 = 190.
-                titleSprite.setPosition(screenWidth - titleSprite.getWidth(), screenHeight / 2 + 30);
+                titleSprite.setPosition(width - titleSprite.getWidth(), height / 2 + 30);
             } else {
-                titleSprite.setPosition(screenWidth - titleSprite.getWidth(), screenHeight / 2 + 30 + 40);
+                titleSprite.setPosition(width - titleSprite.getWidth(), height / 2 + 30 + 40);
             }
             // Set before copying, so the reflection built from this sprite has the same sequence
             // and its last index is valid.
             titleSprite.setFrameSequence(spriteFactory.titleFrameSequence);
             titleReflection = new Sprite(titleSprite);
             // The reflection is pinned to the bottom edge, aligned with the title's x.
-            titleReflection.setPosition(titleSprite.getX(), screenHeight - titleReflection.getHeight());
+            titleReflection.setPosition(titleSprite.getX(), height - titleReflection.getHeight());
             titleReflection.setFrame(titleReflection.getFrameSequenceLength() - 1);
             leftArrow = spriteFactory.createArrowSprite();
             rightArrow = new Sprite(leftArrow);
@@ -120,7 +120,7 @@ public final class MainMenuScreen extends Screen {
 
     public final void paint(Graphics g) {
         // Anchor 3 is HCENTER|VCENTER, so the image is centred on the screen.
-        g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+        g.drawImage(backgroundImage, width / 2, height / 2, 3);
         backLayer.paint(g, 3);
         // Anchor 17 is HCENTER|TOP.
         frontLayer.paint(g, 17);
@@ -136,8 +136,8 @@ public final class MainMenuScreen extends Screen {
         if (menuVisible) {
             // Arrow x depends on label length. For 6 characters at width 240, left is 120 - 36 - 5
             // = 79 and right is 120 + 30 + 5 = 155.
-            leftArrow.setPosition(screenWidth / 2 - selectedLabel.length() * 6 - 5, titleSprite.getY() + 5);
-            rightArrow.setPosition(screenWidth / 2 + selectedLabel.length() * 5 + 5, titleSprite.getY() + 5);
+            leftArrow.setPosition(width / 2 - selectedLabel.length() * 6 - 5, titleSprite.getY() + 5);
+            rightArrow.setPosition(width / 2 + selectedLabel.length() * 5 + 5, titleSprite.getY() + 5);
             // Arrows animate at half the paint rate.
             if (frameCount % 2 == 0) {
                 leftArrow.nextFrame();
@@ -147,7 +147,7 @@ public final class MainMenuScreen extends Screen {
             rightArrow.paint(g);
             // Integer division runs before the multiply: a 5-character label gives 5/2*7 = 14, not
             // 17.
-            TextRenderer.drawText(g, selectedLabel, 0xFF000000, 0xFFFFFFFF, screenWidth / 2 - selectedLabel.length() / 2 * 7, titleSprite.getY() + 5);
+            TextRenderer.drawText(g, selectedLabel, 0xFF000000, 0xFFFFFFFF, width / 2 - selectedLabel.length() / 2 * 7, titleSprite.getY() + 5);
         }
         // Counts paints. After overflow the parity test still alternates, because negative odd
         // values give -1.

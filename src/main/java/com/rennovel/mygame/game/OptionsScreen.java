@@ -16,11 +16,11 @@ public final class OptionsScreen extends Screen {
         super(host);
     }
 
-    public final void onShow() {
+    public final void update() {
         // Không có gì để cập nhập
     }
 
-    public final void drawScreen(Graphics g) {
+    public final void paint(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, width, height);
         TextRenderer.drawText(g, "Tắt (4)", 0xff000000, 0xffffffff, 10, height - 20);
@@ -29,38 +29,38 @@ public final class OptionsScreen extends Screen {
         TextRenderer.drawText(g, "Âm thanh", 0xff000000, 0xffffffff, width / 2 - 30, height / 2);
     }
 
-    public final void onDispose() {
+    public final void release() {
         // Không làm gì cả
     }
 
-    public final void moveUp() {
+    public final void onUpPressed() {
         // Không làm gì cả
     }
 
-    public final void moveDown() {
+    public final void onDownPressed() {
         // Không làm gì cả
     }
 
-    public final void moveRight() {
+    public final void onRightPressed() {
         // Không làm gì cả
     }
 
-    public final void moveLeft() {
+    public final void onLeftPressed() {
         // Không làm gì cả
     }
 
-    public final void confirm() {
-        host.showScreen(new IntroScreen(host));
+    public final void onFirePressed() {
+        host.setScreen(new IntroScreen(host));
     }
 
-    public final void handleAction() {
+    public final void onLeftSoftKey() {
         // Tắt âm thanh
         ((GameCanvas) host).soundEnabled = false;
-        host.showScreen(new IntroScreen(host));
+        host.setScreen(new IntroScreen(host));
     }
 
-    public final void cancel() {
-        host.showScreen(new IntroScreen(host));
+    public final void onRightSoftKey() {
+        host.setScreen(new IntroScreen(host));
     }
 
     public final void onKeyPressed(int keyCode) {
@@ -71,26 +71,26 @@ public final class OptionsScreen extends Screen {
             default:
                 break;
         }
-        host.showScreen(new IntroScreen(host));
+        host.setScreen(new IntroScreen(host));
     }
 
-    public final void onStart() {
+    public final void onUpReleased() {
         // Không làm gì cả
     }
 
-    public final void onStop() {
+    public final void onDownReleased() {
         // Không làm gì
     }
 
-    public final void onPause() {
+    public final void onLeftReleased() {
         // Không  làm gì cả
     }
 
-    public final void onResume() {
+    public final void onRightReleased() {
         // Không làm gì cả
     }
 
-    public final void onHide() {
+    public final void onFireReleased() {
         // Không làm gì cả
     }
 

@@ -1,0 +1,48 @@
+package com.rennovel.mygame.game;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.Screen;
+
+/**
+ * The game running in MicroEmulator, headless and in-process, started once for the test JVM.
+ */
+final class Game {
+
+    static MyMidlet midlet;
+    static GameCanvas canvas;
+
+    static GameCanvas start() {
+        if (canvas == null) {
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
+                    "com.rennovel.mygame.game.MyMidlet"});
+            midlet = (MyMidlet) MIDletBridge.getCurrentMIDlet();
+            canvas = midlet.testGame;
+        }
+        return canvas;
+    }
+
+    /**
+     * Shows the screen, as its caller in the game would.
+     */
+    static Screen show(Screen screen) {
+        canvas.setScreen(screen);
+        return screen;
+    }
+
+    static void press(int keyCode) {
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+    }
+
+    /**
+     * Waits up to five seconds for the loop to show a screen of the given class.
+     */
+    static Screen waitFor(Class type) throws InterruptedException {
+        for (int i = 0; i < 100 && !type.isInstance(canvas.screen); i++) {
+            Thread.sleep(50);
+        }
+        return canvas.screen;
+    }
+}
