@@ -6,14 +6,15 @@ import org.microemu.app.Headless;
 import unnamed.Screen;
 
 /**
- * The game running in MicroEmulator, headless and in-process, started once for the test JVM.
+ * The game running in MicroEmulator, headless and in-process, started once for the test JVM
+ * (each test class runs in a JVM of its own).
  */
-final class Game {
+public final class Game {
 
     static MyMidlet midlet;
     static GameCanvas canvas;
 
-    static GameCanvas start() {
+    public static GameCanvas start() {
         if (canvas == null) {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
                     "com.rennovel.mygame.game.MyMidlet"});
