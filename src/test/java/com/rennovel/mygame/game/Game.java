@@ -38,12 +38,37 @@ public final class Game {
     }
 
     /**
+     * A private field of the object, as the screen shows it.
+     */
+    static Object get(Object object, String name) {
+        try {
+            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int getInt(Object object, String name) {
+        return ((Integer) get(object, name)).intValue();
+    }
+
+    /**
+     * Waits up to five seconds for the loop to bring the condition about.
+     */
+    static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
      * Waits up to five seconds for the loop to show a screen of the given class.
      */
     static Screen waitFor(Class type) throws InterruptedException {
-        for (int i = 0; i < 100 && !type.isInstance(canvas.screen); i++) {
-            Thread.sleep(50);
-        }
+        until(() -> type.isInstance(canvas.screen));
         return canvas.screen;
     }
 }
