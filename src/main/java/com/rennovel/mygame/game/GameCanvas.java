@@ -45,6 +45,12 @@ public final class GameCanvas extends Canvas implements MidletHost, Runnable {
      */
     Screen screen;
 
+    /**
+     * Màn hình vừa được thay, giải phóng sau khi lượt cập nhật của vòng lặp kết thúc (nó có thể
+     * vẫn đang chạy khi gọi `setScreen`).
+     */
+    private Screen replaced;
+
     public GameCanvas(MyMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
@@ -60,6 +66,10 @@ public final class GameCanvas extends Canvas implements MidletHost, Runnable {
         while (true) {
             synchronized (this) {
                 screen.update();
+                if (replaced != null) {
+                    replaced.release();
+                    replaced = null;
+                }
             }
             repaint();
             try {
@@ -71,9 +81,11 @@ public final class GameCanvas extends Canvas implements MidletHost, Runnable {
     }
 
     public synchronized void setScreen(Screen next) {
-        Screen old = screen;
+        if (replaced != null) {
+            replaced.release();
+        }
+        replaced = screen;
         screen = next;
-        old.release();
     }
 
     protected synchronized void paint(Graphics g) {

@@ -38,11 +38,12 @@ public final class Game {
     }
 
     /**
-     * A private field of the object, as the screen shows it.
+     * A private field of the object (or a static one of the class), as the screen shows it.
      */
     static Object get(Object object, String name) {
         try {
-            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            Class type = object instanceof Class ? (Class) object : object.getClass();
+            java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(object);
         } catch (ReflectiveOperationException e) {
