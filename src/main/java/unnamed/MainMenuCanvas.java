@@ -325,7 +325,7 @@ public final class MainMenuCanvas extends Canvas implements
 			message = ((TextMessage) msg).getPayloadText();
 		} else if (msg instanceof BinaryMessage) {
 			byte[] data = ((BinaryMessage) msg).getPayloadData();
-			message = data.toString();
+			message = new String(data);
 		}
 
 	}

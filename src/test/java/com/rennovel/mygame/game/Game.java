@@ -40,7 +40,7 @@ public final class Game {
     /**
      * A private field of the object (or a static one of the class), as the screen shows it.
      */
-    static Object get(Object object, String name) {
+    public static Object get(Object object, String name) {
         try {
             Class type = object instanceof Class ? (Class) object : object.getClass();
             java.lang.reflect.Field field = type.getDeclaredField(name);

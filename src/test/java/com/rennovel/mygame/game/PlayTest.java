@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import unnamed.Enemy;
 import unnamed.Entity;
-import unnamed.Item;
 import unnamed.Level;
 import unnamed.Obstacle;
 import unnamed.Player;
