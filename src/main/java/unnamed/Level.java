@@ -21,6 +21,7 @@ import com.rennovel.mygame.game.ResourceManager;
 public class Level {
 
     private static final int TILE = 16;
+    private static final int BOSS_HEALTH = 300;
 
     private Player player;
     private int stage;
@@ -33,7 +34,6 @@ public class Level {
     private Vector sprites = new Vector();
     private Vector projectiles = new Vector();
     private Enemy boss;
-    private int bossHealth;
     private Image bulletImage;
     private int viewX = 0;
 
@@ -62,8 +62,7 @@ public class Level {
                         entity = new Enemy(ResourceManager.getImage("/images/ingame/enemy.png"), 40, 100, cell == 'S');
                         break;
                     case 'B':
-                        entity = boss = new Enemy(ResourceManager.getImage("/images/ingame/boss.png"), 300, 1000, true);
-                        bossHealth = 300;
+                        entity = boss = new Enemy(ResourceManager.getImage("/images/ingame/boss.png"), BOSS_HEALTH, 1000, true);
                         break;
                     case 'H':
                     case 'M':
@@ -92,15 +91,16 @@ public class Level {
         if (in == null) {
             throw new IOException(path);
         }
-        StringBuffer text = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         for (int c = in.read(); c != -1; c = in.read()) {
-            text.append((char) c);
+            buffer.append((char) c);
         }
         in.close();
+        String text = buffer.toString();
         Vector lines = new Vector();
         int start = 0;
-        for (int end = text.toString().indexOf('\n'); end >= 0; end = text.toString().indexOf('\n', start)) {
-            lines.addElement(text.toString().substring(start, end).trim());
+        for (int end = text.indexOf('\n'); end >= 0; end = text.indexOf('\n', start)) {
+            lines.addElement(text.substring(start, end).trim());
             start = end + 1;
         }
         String[] rows = new String[lines.size()];
@@ -253,7 +253,7 @@ public class Level {
         if (boss != null) {
             TextRenderer.drawText(g, "Boss", 0xFF000000, 0xFFFFFFFF, 10, 64);
             g.setColor(0xFF0000);
-            g.fillRect(50, 68, (width - 60) * Math.max(0, boss.health) / bossHealth, 6);
+            g.fillRect(50, 68, (width - 60) * Math.max(0, boss.health) / BOSS_HEALTH, 6);
         }
     }
 }

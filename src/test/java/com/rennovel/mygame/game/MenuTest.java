@@ -75,6 +75,20 @@ public class MenuTest {
     }
 
     @Test
+    public void d_menuShowsItsEntryOnceTheLayersAndTheTitleHavePlayed() {
+        MainMenuScreen menu = new MainMenuScreen(canvas);
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
+        for (int i = 0; i < 20; i++) {
+            menu.paint(g);
+        }
+        assertEquals(Boolean.FALSE, Game.get(menu, "menuVisible"));
+        for (int i = 0; i < 5; i++) {
+            menu.paint(g);
+        }
+        assertEquals(Boolean.TRUE, Game.get(menu, "menuVisible"));
+    }
+
+    @Test
     public void e_helpGoesBackToMenuOnAnyKey() throws Exception {
         Game.show(new LoadingScreen2(canvas, "help"));
         Game.press(-1);
