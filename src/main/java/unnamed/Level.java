@@ -147,9 +147,10 @@ public class Level {
         if (x < 0 || x + w > ground.getWidth()) {
             return true;
         }
-        for (int row = Math.max(0, y / TILE); row <= Math.min(ground.getRows() - 1, (y + h - 1) / TILE); row++) {
+        // A rectangle wholly above the map touches no ground
+        for (int row = Math.max(0, y / TILE); y + h > 0 && row <= Math.min(ground.getRows() - 1, (y + h - 1) / TILE); row++) {
             for (int column = x / TILE; column <= (x + w - 1) / TILE; column++) {
-                if (y + h > 0 && ground.getCell(column, row) != 0) {
+                if (ground.getCell(column, row) != 0) {
                     return true;
                 }
             }
