@@ -131,8 +131,11 @@ public class Player {
         return sprite.getY();
     }
 
+    /**
+     * A position left of the map is taken at its left edge, x = 0.
+     */
     public void setPosition(int x, int y) {
-        sprite.setPosition(x, y);
+        sprite.setPosition(Math.max(0, x), y);
     }
 
     public int getHealth() {

@@ -136,6 +136,17 @@ public class PlayTest {
         player.setHealth(-1);
         assertTrue(Game.until(() -> Player.lives == 0));
         assertEquals(player.getMaxHealth(), player.getHealth());
+        // A life lost at the start of the section: back at the left edge, on the ground
+        Player.lives = 1;
+        synchronized (canvas) {
+            player.setPosition(16, GROUND_Y);
+            player.setHealth(-1);
+        }
+        assertTrue(Game.until(() -> Player.lives == 0 && player.getY() == GROUND_Y));
+        assertEquals(0, player.getX());
+        canvas.keyPressed(54);
+        assertTrue(Game.until(() -> player.getX() > 20));
+        canvas.keyReleased(54);
     }
 
     @Test
