@@ -182,8 +182,8 @@ public final class MainMenuCanvas extends Canvas implements
 							g.setColor(0xff0000);
 							textStyle = -1;}
 
-					// only drawn on screens narrower than 160 pixels
-					if(getWidth() < 160) {
+					// only drawn on screens at most 160 pixels wide
+					if(getWidth() <= 160) {
 						g.drawString(currentItems[i], x - menuFont.stringWidth
 												 (currentItems[i]) / 2,
 												 y + (i - scrollOffset) * lineheight, 0);

@@ -99,14 +99,16 @@ public final class GameScreen extends Screen
                     if ((canvas = (GameCanvas)this.host).soundEnabled)
                     {
                         // Switch only when boss music is not already the current track. It is
-                        // created on first use; afterwards the current track is stopped and closed
-                        // before boss music resumes.
+                        // created on first use; either way the current track is stopped and closed
+                        // before boss music plays.
                         if (canvas.currentMusic != canvas.bossMusic || canvas.bossMusic == null)
                         {
                             if (canvas.bossMusic == null)
                             {
                                 try
                                 {
+                                    SoundManager.stop(canvas.currentMusic);
+                                    SoundManager.close(canvas.currentMusic);
                                     canvas.bossMusic = Manager.createPlayer(canvas.getClass().getResourceAsStream("/boss.mid"), "audio/midi");
                                     // A loop count of -1 makes the MIDI repeat indefinitely.
                                     canvas.bossMusic.setLoopCount(-1);

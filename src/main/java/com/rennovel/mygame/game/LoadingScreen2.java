@@ -53,8 +53,8 @@ public final class LoadingScreen2 extends Screen
             this.loadingSprite.nextFrame();
             this.lastFrameTime = System.currentTimeMillis();
 
-            // Once x passes this.height, the sprite jumps back to x=-5.
-            if (this.loadingSprite.getX() > this.height)
+            // Once x passes this.width, the sprite jumps back to x=-5.
+            if (this.loadingSprite.getX() > this.width)
             {
                 this.loadingSprite.setPosition(-5, this.height - this.loadingSprite.getHeight() - 30);
             }
@@ -79,7 +79,7 @@ public final class LoadingScreen2 extends Screen
         }
 
         this.loadingSprite.paint(g);
-        TextRenderer.drawText(g, this.message, -16777216, -1, 20, 20, this.width - 4);
+        TextRenderer.drawText(g, this.message, -16777216, -1, 20, 20, this.width - 24);
         TextRenderer.drawText(g, this.backLabel, -16777216, -1, 10, this.height - 20);
     }
 

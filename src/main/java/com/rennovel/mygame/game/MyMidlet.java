@@ -29,9 +29,16 @@ public class MyMidlet extends MIDlet {
 
     /**
      * Phương thức startApp()
-     * Tải dữ liệu đã lưu và hiển thị `GameCanvas`
+     * Tải dữ liệu đã lưu và hiển thị `GameCanvas`; khi tiếp tục chỉ hiển thị lại canvas
      */
     public void startApp() {
+        // Tiếp tục sau pauseApp: giữ kho và canvas đang chạy
+        if (testGame != null)
+        {
+            display.setCurrent(testGame);
+            return;
+        }
+
         try
         {
             // Khởi tạo `SaveStore`
@@ -82,6 +89,9 @@ public class MyMidlet extends MIDlet {
      * @param unconditional Boolean
      */
     public void destroyApp(boolean unconditional) {
+        // Đóng `SaveStore`
+        rms.close();
+
         // Báo cho hệ thống rằng MIDlet đã kết thúc
         notifyDestroyed();
     }

@@ -113,6 +113,14 @@ public final class SaveStore {
         }
     }
 
+    public void close() {
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setSlot(int slot) {
         this.slot = slot;
         flush();

@@ -32,6 +32,11 @@ public class MenuTest {
         assertTrue(canvas.screen instanceof FlashScreen);
         assertNotNull(canvas.midlet.rms);
         assertTrue(Game.waitFor(OptionsScreen.class) instanceof OptionsScreen);
+        // the window minimised and restored: the host pauses the MIDlet, then starts it again
+        MIDletBridge.getMIDletAccess(canvas.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(canvas.midlet).startApp();
+        assertSame("the running game goes on", canvas, canvas.midlet.testGame);
+        assertTrue(canvas.screen instanceof OptionsScreen);
     }
 
     @Test
