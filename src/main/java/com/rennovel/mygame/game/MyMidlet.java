@@ -20,7 +20,7 @@ public class MyMidlet extends MIDlet {
     /**
      * Canvas chính của trò chơi
      */
-    public GameCanvas testGame;
+    public GameCanvas gameCanvas;
 
     /**
      * Kho lưu trữ dữ liệu của trò chơi
@@ -33,9 +33,9 @@ public class MyMidlet extends MIDlet {
      */
     public void startApp() {
         // Tiếp tục sau pauseApp: giữ kho và canvas đang chạy
-        if (testGame != null)
+        if (gameCanvas != null)
         {
-            display.setCurrent(testGame);
+            display.setCurrent(gameCanvas);
             return;
         }
 
@@ -65,8 +65,8 @@ public class MyMidlet extends MIDlet {
 
             // Lấy màn hình hiển thị và thiết lập nó để hiển thị `GameCanvas`
             display = Display.getDisplay(this);
-            testGame = new GameCanvas(this);
-            display.setCurrent(testGame);
+            gameCanvas = new GameCanvas(this);
+            display.setCurrent(gameCanvas);
         }
         catch (Exception e)
         {

@@ -19,7 +19,7 @@ public final class Game {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
                     "com.rennovel.mygame.game.MyMidlet"});
             midlet = (MyMidlet) MIDletBridge.getCurrentMIDlet();
-            canvas = midlet.testGame;
+            canvas = midlet.gameCanvas;
         }
         return canvas;
     }

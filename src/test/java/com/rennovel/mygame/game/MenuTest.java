@@ -35,7 +35,7 @@ public class MenuTest {
         // the window minimised and restored: the host pauses the MIDlet, then starts it again
         MIDletBridge.getMIDletAccess(canvas.midlet).pauseApp();
         MIDletBridge.getMIDletAccess(canvas.midlet).startApp();
-        assertSame("the running game goes on", canvas, canvas.midlet.testGame);
+        assertSame("the running game goes on", canvas, canvas.midlet.gameCanvas);
         assertTrue(canvas.screen instanceof OptionsScreen);
     }
 
