@@ -22,12 +22,12 @@ public class Player {
     public static int skillCharge = 100;
 
     /**
-     * What CharacterSelectScreen stores after the level, in the places of lives, score and
-     * health: the same fresh record as MainMenuScreen's save(1, 2, 0, 500).
+     * The fresh record that CharacterSelectScreen stores after the level, the same as
+     * MainMenuScreen's save(1, 2, 0, 500).
      */
-    public static final int INITIAL_HP = 2;
-    public static final int INITIAL_MP = 0;
-    public static final int INITIAL_LIVES = 500;
+    public static final int INITIAL_LIVES = 2;
+    public static final int INITIAL_SCORE = 0;
+    public static final int INITIAL_HEALTH = 500;
 
     private static final int MAX_HEALTH = 100;
     private static final int MAX_MANA = 100;

@@ -106,7 +106,7 @@ public final class CharacterSelectScreen extends Screen {
         super(host);
 
         ((GameCanvas) host).resetSession();
-        ((GameCanvas) host).midlet.rms.save(level, Player.INITIAL_HP, Player.INITIAL_MP, Player.INITIAL_LIVES);
+        ((GameCanvas) host).midlet.rms.save(level, Player.INITIAL_LIVES, Player.INITIAL_SCORE, Player.INITIAL_HEALTH);
 
         // Clear cache of `ResourceManager`
         ResourceManager.clearCache();
