@@ -3,6 +3,7 @@ package com.rennovel.mygame.game;
 import java.io.IOException;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -551,34 +552,32 @@ public final class GameScreen extends Screen
         switch (this.state)
         {
             case 0:
-                // Key codes 50–56 are the ASCII digits '2'–'8'. 2 is up, 8 is down, 4 is left, 6
-                // is right, 5 is fire and 7 is skill.
                 switch (key)
                 {
                     default:
                         break;
 
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         this.player.setUp(true);
                         break;
 
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         this.player.setFire(true);
                         break;
 
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         this.player.setDown(true);
                         break;
 
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         this.player.setRight(true);
                         break;
 
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         this.player.setLeft(true);
                         break;
 
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         this.player.setSkill(true);
                 }
                 return;
@@ -588,11 +587,11 @@ public final class GameScreen extends Screen
                 {
                     // Key 4 only requests the purchase. The prompt stays open until restartStage
                     // or buyExtraSkills resets the state.
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         ((GameCanvas)this.host).paymentManager.requestPurchase(4, this);
                         break;
 
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         this.state = 0;
                 }
                 return;
@@ -600,11 +599,11 @@ public final class GameScreen extends Screen
             case 2:
                 switch (key)
                 {
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         ((GameCanvas)this.host).paymentManager.requestPurchase(5, this);
                         return;
 
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         this.state = 0;
                 }
         }
@@ -646,27 +645,27 @@ public final class GameScreen extends Screen
                 this.host.setScreen(new MainMenuScreen(this.host));
                 break;
 
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.player.setUp(false);
                 return;
 
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.player.setDown(false);
                 return;
 
-            case 54:
+            case Canvas.KEY_NUM6:
                 this.player.setRight(false);
                 return;
 
-            case 52:
+            case Canvas.KEY_NUM4:
                 this.player.setLeft(false);
                 return;
 
-            case 53:
+            case Canvas.KEY_NUM5:
                 this.player.setFire(false);
                 return;
 
-            case 55:
+            case Canvas.KEY_NUM7:
                 this.player.setSkill(false);
                 return;
 

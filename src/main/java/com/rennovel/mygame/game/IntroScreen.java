@@ -2,6 +2,7 @@ package com.rennovel.mygame.game;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -104,7 +105,7 @@ public final class IntroScreen extends Screen {
 
     public final void onKeyReleased(int keyCode) {
         switch (keyCode) {
-            case 53:
+            case Canvas.KEY_NUM5:
                 host.setScreen(new LoadingScreen(host, 0, 0));
                 break;
         }

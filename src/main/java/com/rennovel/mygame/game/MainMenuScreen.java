@@ -2,6 +2,7 @@ package com.rennovel.mygame.game;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -250,16 +251,15 @@ public final class MainMenuScreen extends Screen {
 
     // Keys 4 and 6 cycle through the menu entries, key 5 confirms the selection
     public final void onKeyPressed(int keyCode) {
-        // 52, 53 and 54 are the MIDP codes for keys 4, 5 and 6.
         switch (keyCode) {
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (selectedIndex == 0) {
                     selectedIndex = 3;
                 } else {
                     selectedIndex--;
                 }
                 break;
-            case 53:
+            case Canvas.KEY_NUM5:
                 switch (selectedIndex) {
                     case 0:
                         int saveSlot;
@@ -291,7 +291,7 @@ public final class MainMenuScreen extends Screen {
                         break;
                 }
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 if (selectedIndex == 3) {
                     selectedIndex = 0;
                 } else {

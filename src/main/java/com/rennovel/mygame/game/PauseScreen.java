@@ -1,5 +1,6 @@
 package com.rennovel.mygame.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.MidletHost;
@@ -57,7 +58,7 @@ public final class PauseScreen extends Screen {
     }
 
     public final void onKeyPressed(int keyCode) {
-        if (keyCode == 53) {
+        if (keyCode == Canvas.KEY_NUM5) {
             leave();
         }
     }
