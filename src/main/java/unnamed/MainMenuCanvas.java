@@ -29,8 +29,8 @@ public final class MainMenuCanvas extends Canvas implements
 	private String[] englishItems = new String[] { "START GAME", "SOUND ON", "TIẾNG VIỆT",
 			"EXIT"
 												 };
-	private Font titleFont = Font.getFont(0, 1, Font.SIZE_LARGE);
-	private Font menuFont = Font.getFont(0, 1, Font.SIZE_SMALL);
+	private Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	private Font menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	
 	private String message = "no Message";
 	private byte[] encodedBuffer;

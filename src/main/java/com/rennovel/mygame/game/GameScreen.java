@@ -367,7 +367,7 @@ public final class GameScreen extends Screen
 
                     if (this.level.isExitBlocked())
                     {
-                        TextRenderer.drawText(g, "Bạn phải đánh hết quái đã", -16777216, -1, 60, this.height - 20);
+                        TextRenderer.drawText(g, "Bạn phải đánh hết quái đã", 0xFF000000, 0xFFFFFFFF, 60, this.height - 20);
                     }
                 }
 
@@ -397,7 +397,7 @@ public final class GameScreen extends Screen
 
                     if (this.level.isExitBlocked())
                     {
-                        TextRenderer.drawText(g, "Bạn phải đánh hết quái đã", -16777216, -1, 60, this.height - 20);
+                        TextRenderer.drawText(g, "Bạn phải đánh hết quái đã", 0xFF000000, 0xFFFFFFFF, 60, this.height - 20);
                     }
                 }
 
@@ -415,8 +415,8 @@ public final class GameScreen extends Screen
                 g.drawImage(this.iconImage, this.width - this.iconImage.getWidth() - 10, 0, 24);
                 // Lives sit just left of the right edge. The skill count uses a fixed x of 145
                 // whatever the screen width.
-                TextRenderer.drawText(g, "x" + Player.lives, -16777216, -1, this.width - 26, 0);
-                TextRenderer.drawText(g, "x" + Player.skillCount, -16777216, -1, 145, 20);
+                TextRenderer.drawText(g, "x" + Player.lives, 0xFF000000, 0xFFFFFFFF, this.width - 26, 0);
+                TextRenderer.drawText(g, "x" + Player.skillCount, 0xFF000000, 0xFFFFFFFF, 145, 20);
                 // The level overlay is painted last so it covers the HUD.
                 this.level.paintOverlay(g);
                 break;
@@ -425,19 +425,19 @@ public final class GameScreen extends Screen
                 g.setColor(0);
                 g.fillRect(0, 0, this.width, this.height);
                 // The labels name keys 4 and 6, which onKeyPressed maps to buy and decline.
-                TextRenderer.drawText(g, "Có (4)", -16777216, -1, 10, this.height - 20);
-                TextRenderer.drawText(g, "Không (6)", -16777216, -1, this.width - 60, this.height - 20);
+                TextRenderer.drawText(g, "Có (4)", 0xFF000000, 0xFFFFFFFF, 10, this.height - 20);
+                TextRenderer.drawText(g, "Không (6)", 0xFF000000, 0xFFFFFFFF, this.width - 60, this.height - 20);
 
                 if (this.width == 240)
                 {
                     // The wrap width follows the screen: 200 px at width 240 and 250 px at width
                     // 320.
-                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 200);
+                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", 0xFF000000, 0xFFFFFFFF, 20, 100, 200);
                 }
 
                 if (this.width == 320)
                 {
-                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", -16777216, -1, 20, 100, 250);
+                    TextRenderer.drawText(g, "Mua thêm 10 mạng chơi (15k)?", 0xFF000000, 0xFFFFFFFF, 20, 100, 250);
                 }
 
                 break;
@@ -445,17 +445,17 @@ public final class GameScreen extends Screen
             case 2:
                 g.setColor(0);
                 g.fillRect(0, 0, this.width, this.height);
-                TextRenderer.drawText(g, "Có (4)", -16777216, -1, 10, this.height - 20);
-                TextRenderer.drawText(g, "Không (6)", -16777216, -1, this.width - 60, this.height - 20);
+                TextRenderer.drawText(g, "Có (4)", 0xFF000000, 0xFFFFFFFF, 10, this.height - 20);
+                TextRenderer.drawText(g, "Không (6)", 0xFF000000, 0xFFFFFFFF, this.width - 60, this.height - 20);
 
                 if (this.width == 240)
                 {
-                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 200);
+                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", 0xFF000000, 0xFFFFFFFF, 20, 100, 200);
                 }
 
                 if (this.width == 320)
                 {
-                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", -16777216, -1, 20, 100, 250);
+                    TextRenderer.drawText(g, "Tăng 10 skill (15k) để đánh bại quái nhanh hơn?", 0xFF000000, 0xFFFFFFFF, 20, 100, 250);
                 }
         }
     }

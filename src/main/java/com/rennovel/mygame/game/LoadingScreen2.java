@@ -79,8 +79,8 @@ public final class LoadingScreen2 extends Screen
         }
 
         this.loadingSprite.paint(g);
-        TextRenderer.drawText(g, this.message, -16777216, -1, 20, 20, this.width - 24);
-        TextRenderer.drawText(g, this.backLabel, -16777216, -1, 10, this.height - 20);
+        TextRenderer.drawText(g, this.message, 0xFF000000, 0xFFFFFFFF, 20, 20, this.width - 24);
+        TextRenderer.drawText(g, this.backLabel, 0xFF000000, 0xFFFFFFFF, 10, this.height - 20);
     }
 
     public final void release()
