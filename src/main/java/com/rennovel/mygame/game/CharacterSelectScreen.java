@@ -149,11 +149,11 @@ public final class CharacterSelectScreen extends Screen {
         this.level = level;
 
         // Tải bản lưu để kiểm tra trạng thái kích hoạt
-        GameCanvas host2 = (GameCanvas) host;
-        host2.midlet.rms.load();
+        GameCanvas game = (GameCanvas) host;
+        game.midlet.rms.load();
 
         // Kiểm tra xem trò chơi đã được kích hoạt chưa
-        if (level >= 2 && host2.midlet.rms.activated == 0) {
+        if (level >= 2 && game.midlet.rms.activated == 0) {
             state = LOCK_ASK;
         }
     }
@@ -235,7 +235,7 @@ public final class CharacterSelectScreen extends Screen {
         }
 
         switch (state) {
-            case 1: // CHỌN
+            case SELECT:
                 // Chỉ số của nhân vật đã chọn
                 int strength = 0x1F; // Sức mạnh
                 int stamina = 0x1F; // Thể lực
@@ -296,7 +296,7 @@ public final class CharacterSelectScreen extends Screen {
                     }
                 }
                 break;
-            case 2: // THƯ
+            case LETTER:
                 // Vẽ hình Ninja Rùa
                 g.drawRegion(avatarImage, selectedIndex * 47, 0, 47, 44, 0, 20, 30, 20);
                 g.drawRegion(nameImage, selectedIndex * 66, 0, 66, 12, 0, 20, 82, 20);
@@ -313,7 +313,7 @@ public final class CharacterSelectScreen extends Screen {
                     TextRenderer.drawText(g, description, 0xff000000, 0xffffffff, 20, 100, 250);
                 }
                 break;
-            case 3: // GỢI Ý
+            case HINT:
                 // Vẽ hình Ninja Rùa
                 g.drawRegion(avatarImage, selectedIndex * 47, 0, 47, 44, 0, 20, 30, 20);
                 g.drawRegion(nameImage, selectedIndex * 66, 0, 66, 12, 0, 20, 82, 20);
@@ -330,7 +330,7 @@ public final class CharacterSelectScreen extends Screen {
                     TextRenderer.drawText(g, hint, 0xff000000, 0xffffffff, 20, 100, 250);
                 }
                 break;
-            case 4: // LOCK_ASK
+            case LOCK_ASK:
                 TextRenderer.drawText(g, "Có (4)", 0xff000000, 0xffffffff, 10, height - 20);
                 TextRenderer.drawText(g, "Không (6)", 0xff000000, 0xffffffff, width - 60, height - 20);
                 if (width == 240) {
@@ -340,7 +340,7 @@ public final class CharacterSelectScreen extends Screen {
                     TextRenderer.drawText(g, "Để chơi tiếp, bạn cần kích hoạt (15k). Bạn có đồng ý?", 0xff000000, 0xffffffff, 20, 100, 250);
                 }
                 break;
-            case 5: // EXPLORE_ASK
+            case EXPLORE_ASK:
                 TextRenderer.drawText(g, "Có (4)", 0xff000000, 0xffffffff, 10, height - 20);
                 TextRenderer.drawText(g, "Không (6)", 0xff000000, 0xffffffff, width - 60, height - 20);
                 if (width == 240) {
@@ -350,7 +350,7 @@ public final class CharacterSelectScreen extends Screen {
                     TextRenderer.drawText(g, "Bạn có muốn khám phá nhân vật này? Kích hoạt nhân vật (5k)?", 0xff000000, 0xffffffff, 20, 100, 250);
                 }
                 break;
-            case 6: // NEW_LEVEL_ASK
+            case NEW_LEVEL_ASK:
                 TextRenderer.drawText(g, "Có (4)", 0xff000000, 0xffffffff, 10, height - 20);
                 TextRenderer.drawText(g, "Không (6)", 0xff000000, 0xffffffff, width - 60, height - 20);
                 if (width == 240) {
@@ -417,8 +417,6 @@ public final class CharacterSelectScreen extends Screen {
 
     public final void onFirePressed() {
         // Xử lý nút chọn theo giai đoạn hiện tại
-        int curSlot;
-
         switch (state) {
             case SELECT:
 
@@ -426,10 +424,11 @@ public final class CharacterSelectScreen extends Screen {
                 state = LETTER;
 
                 // Kiểm tra nhân vật đã được kích hoạt chưa
-                GameCanvas host2 = (GameCanvas) host;
-                host2.midlet.rms.load();
+                GameCanvas game = (GameCanvas) host;
+                game.midlet.rms.load();
+                int curSlot = game.midlet.rms.slot;
 
-                if ((curSlot = host2.midlet.rms.slot) == 0) {
+                if (curSlot == 0) {
                     if (selectedIndex == 2) {
                         state = NEW_LEVEL_ASK;
                     } else if (selectedIndex == 3) {
