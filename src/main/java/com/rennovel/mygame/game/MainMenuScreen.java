@@ -46,8 +46,7 @@ public final class MainMenuScreen extends Screen {
     public MainMenuScreen(MidletHost host) {
         super(host);
         // The host must be a GameCanvas, otherwise this cast throws.
-        GameCanvas gameCanvas = (GameCanvas) host;
-        gameCanvas.enterMenu();
+        ((GameCanvas) host).enterMenu();
         MenuSpriteFactory spriteFactory = new MenuSpriteFactory();
 
         try {
@@ -200,10 +199,10 @@ public final class MainMenuScreen extends Screen {
     public final void onFirePressed() {
         switch (selectedIndex) {
             case 0:
-                int saveSlot;
+                int savedLevel = ((GameCanvas) host).midlet.rms.level;
                 // A saved level outside 1..5 means there is no usable save: start fresh
-                if ((saveSlot = ((GameCanvas) host).midlet.rms.level) <= 0 || saveSlot > 5) {
-                    saveSlot = 1;
+                if (savedLevel <= 0 || savedLevel > 5) {
+                    savedLevel = 1;
                     ((GameCanvas) host).midlet.rms.save(1, 2, 0, 500);
                     Player.health = 100;
                     Player.score = 0;
@@ -213,7 +212,7 @@ public final class MainMenuScreen extends Screen {
                     Player.score = ((GameCanvas) host).midlet.rms.score;
                     Player.lives = ((GameCanvas) host).midlet.rms.lives;
                 }
-                host.setScreen(new CharacterSelectScreen(host, saveSlot));
+                host.setScreen(new CharacterSelectScreen(host, savedLevel));
                 break;
             case 1:
                 ((GameCanvas) host).midlet.rms.save(1, 2, 0, 500);
@@ -262,9 +261,9 @@ public final class MainMenuScreen extends Screen {
             case Canvas.KEY_NUM5:
                 switch (selectedIndex) {
                     case 0:
-                        int saveSlot;
-                        if ((saveSlot = ((GameCanvas) host).midlet.rms.level) <= 0 || saveSlot > 5) {
-                            saveSlot = 1;
+                        int savedLevel = ((GameCanvas) host).midlet.rms.level;
+                        if (savedLevel <= 0 || savedLevel > 5) {
+                            savedLevel = 1;
                             ((GameCanvas) host).midlet.rms.save(1, 2, 0, 500);
                             Player.health = 100;
                             Player.score = 0;
@@ -274,7 +273,7 @@ public final class MainMenuScreen extends Screen {
                             Player.score = ((GameCanvas) host).midlet.rms.score;
                             Player.lives = ((GameCanvas) host).midlet.rms.lives;
                         }
-                        host.setScreen(new CharacterSelectScreen(host, saveSlot));
+                        host.setScreen(new CharacterSelectScreen(host, savedLevel));
                         break;
                     case 1:
                         ((GameCanvas) host).midlet.rms.save(1, 2, 0, 500);
