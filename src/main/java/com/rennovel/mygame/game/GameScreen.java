@@ -95,9 +95,9 @@ public final class GameScreen extends Screen
             case 0:
                 if (this.level.isBossFight())
                 {
-                    GameCanvas canvas;
+                    GameCanvas canvas = (GameCanvas)this.host;
 
-                    if ((canvas = (GameCanvas)this.host).soundEnabled)
+                    if (canvas.soundEnabled)
                     {
                         // Switch only when boss music is not already the current track. It is
                         // created on first use; either way the current track is stopped and closed
@@ -144,10 +144,10 @@ public final class GameScreen extends Screen
                 int index;
                 for (index = 0; index < this.level.getObjects().size(); ++index)
                 {
-                    Entity entity;
+                    Entity entity = (Entity)this.level.getObjects().elementAt(index);
 
                     // traps, obstacles, enemies and items update when near the player, everything else only when on screen
-                    if (!((entity = (Entity)this.level.getObjects().elementAt(index)) instanceof Trap) && !(entity instanceof Obstacle) && !(entity instanceof Enemy) && !(entity instanceof Item))
+                    if (!(entity instanceof Trap) && !(entity instanceof Obstacle) && !(entity instanceof Enemy) && !(entity instanceof Item))
                     {
                         // Both the top and bottom edges are tested, so a tall entity that is only
                         // partly on screen still updates.
@@ -178,18 +178,15 @@ public final class GameScreen extends Screen
                     if (this.level.getProjectiles().elementAt(index) instanceof Bullet)
                     {
                         Bullet bullet = (Bullet)this.level.getProjectiles().elementAt(index);
-                        Level currentLevel;
-                        Player hitPlayer;
-
                         // A bullet that touches the player sets health to 80 rather than
                         // subtracting damage. The bullet is then dropped from all three lists so
                         // it neither draws nor hits again.
-                        if ((hitPlayer = (currentLevel = this.level).getPlayer()).getSprite().collidesWith(bullet, true))
+                        if (this.level.getPlayer().getSprite().collidesWith(bullet, true))
                         {
-                            hitPlayer.setHealth(80);
-                            currentLevel.getSprites().removeElement(bullet);
-                            currentLevel.removeFromLayers(bullet);
-                            currentLevel.getProjectiles().removeElement(bullet);
+                            this.level.getPlayer().setHealth(80);
+                            this.level.getSprites().removeElement(bullet);
+                            this.level.removeFromLayers(bullet);
+                            this.level.getProjectiles().removeElement(bullet);
                         }
                     }
                 }
@@ -214,8 +211,7 @@ public final class GameScreen extends Screen
                         // The player respawns 20 px to the left at the level's respawn height with
                         // full health. RetryTask then repeats every 80 ms on the shared timer.
                         currentPlayer.setPosition(currentPlayer.getX() - 20, this.level.getRespawnY());
-                        RetryTask retryTask = new RetryTask(currentPlayer);
-                        timer.schedule(retryTask, 0L, 80L);
+                        timer.schedule(new RetryTask(currentPlayer), 0L, 80L);
                     }
                 }
 
@@ -232,8 +228,7 @@ public final class GameScreen extends Screen
                     {
                         currentPlayer.setHealth(currentPlayer.getMaxHealth());
                         currentPlayer.setPosition(currentPlayer.getX() - 20, this.level.getRespawnY());
-                        RetryTask retryTask = new RetryTask(currentPlayer);
-                        timer.schedule(retryTask, 0L, 80L);
+                        timer.schedule(new RetryTask(currentPlayer), 0L, 80L);
                     }
                 }
 
@@ -319,7 +314,6 @@ public final class GameScreen extends Screen
         {
             case 0:
                 this.level.paint(g);
-                int buttonY;
 
                 if (this.firstDraw)
                 {
@@ -353,8 +347,7 @@ public final class GameScreen extends Screen
                         skillIconX = 27;
                     }
 
-                    buttonY = this.height;
-                    g.drawRegion(this.skillIconsImage, skillIconX, 0, 27, 23, 0, 63, buttonY, 36);
+                    g.drawRegion(this.skillIconsImage, skillIconX, 0, 27, 23, 0, 63, this.height, 36);
                     barWidth = this.barImage.getWidth();
                     barHeight = this.barImage.getHeight();
                     // The bar image sits with its bottom at y=60 on the left. A mirrored copy sits
@@ -375,7 +368,7 @@ public final class GameScreen extends Screen
                 {
                     g.drawImage(this.topBackgroundImage, this.width / 2, this.height + 40, 33);
                     g.drawImage(this.menuButtonImage, 0, this.height, 36);
-                    byte skillIconX;
+                    int skillIconX;
 
                     if (Player.skillCount == 0 && Player.skillCharge <= 0)
                     {
@@ -386,8 +379,7 @@ public final class GameScreen extends Screen
                         skillIconX = 27;
                     }
 
-                    buttonY = this.height;
-                    g.drawRegion(this.skillIconsImage, skillIconX, 0, 27, 23, 0, 63, buttonY, 36);
+                    g.drawRegion(this.skillIconsImage, skillIconX, 0, 27, 23, 0, 63, this.height, 36);
                     barWidth = this.barImage.getWidth();
                     barHeight = this.barImage.getHeight();
                     g.drawImage(this.barImage, 0, 60 - barHeight, 20);
