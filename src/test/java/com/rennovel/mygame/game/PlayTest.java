@@ -18,8 +18,8 @@ import unnamed.Player;
 import unnamed.Trap;
 
 /**
- * Playing the stages: the jobs through GameScreen on the running canvas, then the rules they rest
- * on, stepped by hand on a level of stage 1 (see /levels/1-1.txt).
+ * Playing the stages: play through GameScreen on the running canvas, then the rules it rests on,
+ * stepped by hand on a level of stage 1 (see /levels/1-1.txt).
  */
 public class PlayTest {
 
