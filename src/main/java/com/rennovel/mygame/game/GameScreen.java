@@ -6,6 +6,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 
@@ -321,7 +322,7 @@ public final class GameScreen extends Screen
                 }
 
                 // Anchor 17 is HCENTER|TOP, 33 is HCENTER|BOTTOM, 36 is LEFT|BOTTOM, 20 is
-                // LEFT|TOP and 24 is RIGHT|TOP. Transform 2 in drawRegion is TRANS_MIRROR.
+                // LEFT|TOP and 24 is RIGHT|TOP.
                 g.drawImage(this.topBackgroundImage, this.width / 2, 0, 17);
                 int barWidth;
                 int barHeight;
@@ -353,10 +354,10 @@ public final class GameScreen extends Screen
                     // The bar image sits with its bottom at y=60 on the left. A mirrored copy sits
                     // flush against the right edge.
                     g.drawImage(this.barImage, 0, 60 - barHeight, 20);
-                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, 2, this.width - barWidth, 60 - barHeight, 20);
+                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, Sprite.TRANS_MIRROR, this.width - barWidth, 60 - barHeight, 20);
                     // The same pair is repeated just above the menu button.
                     g.drawImage(this.barImage, 0, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
-                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, 2, this.width - barWidth, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
+                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, Sprite.TRANS_MIRROR, this.width - barWidth, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
 
                     if (this.level.isExitBlocked())
                     {
@@ -383,9 +384,9 @@ public final class GameScreen extends Screen
                     barWidth = this.barImage.getWidth();
                     barHeight = this.barImage.getHeight();
                     g.drawImage(this.barImage, 0, 60 - barHeight, 20);
-                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, 2, this.width - barWidth, 60 - barHeight, 20);
+                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, Sprite.TRANS_MIRROR, this.width - barWidth, 60 - barHeight, 20);
                     g.drawImage(this.barImage, 0, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
-                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, 2, this.width - barWidth, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
+                    g.drawRegion(this.barImage, 0, 0, barWidth, barHeight, Sprite.TRANS_MIRROR, this.width - barWidth, this.height - this.menuButtonImage.getHeight() - barHeight, 20);
 
                     if (this.level.isExitBlocked())
                     {
